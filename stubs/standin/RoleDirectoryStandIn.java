@@ -65,10 +65,15 @@ public class RoleDirectoryStandIn extends RoleDirectoryPOA {
 		return ior;
 	}
 
-	public static void main(String[] args) throws Exception {
+	/** An ORB whose servers listen on 127.0.0.1 only. */
+	public static ORB loopbackOrb() {
 		Properties props = new Properties();
 		props.setProperty("com.sun.corba.ee.ORBServerHost", "127.0.0.1");
-		ORB orb = ORB.init(new String[0], props);
+		return ORB.init(new String[0], props);
+	}
+
+	public static void main(String[] args) throws Exception {
+		ORB orb = loopbackOrb();
 		Files.writeString(Path.of(args[1]), start(orb, Path.of(args[0])));
 		System.out.println("RoleDirectory stand-in serving on 127.0.0.1; IOR written to " + args[1]);
 		orb.run();

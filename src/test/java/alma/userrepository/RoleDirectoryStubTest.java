@@ -12,7 +12,6 @@ import alma.UserRepositoryError.UserRepositoryErrorEx;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Properties;
 import java.util.Set;
 import java.util.stream.Stream;
 
@@ -38,11 +37,9 @@ class RoleDirectoryStubTest {
 
 	@BeforeAll
 	static void start() throws Exception {
-		Properties props = new Properties();
-		props.setProperty("com.sun.corba.ee.ORBServerHost", "127.0.0.1");
-		serverOrb = ORB.init(new String[0], props);
+		serverOrb = RoleDirectoryStandIn.loopbackOrb();
 		String ior = RoleDirectoryStandIn.start(serverOrb, Path.of("stubs/roledirectory.properties"));
-		clientOrb = ORB.init(new String[0], props);
+		clientOrb = RoleDirectoryStandIn.loopbackOrb();
 		remote = RoleDirectoryHelper.narrow(clientOrb.string_to_object(ior));
 		colocated = RoleDirectoryHelper.narrow(serverOrb.string_to_object(ior));
 	}
